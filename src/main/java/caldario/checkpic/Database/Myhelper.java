@@ -36,7 +36,7 @@ public class Myhelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        sqLiteDatabase.execSQL("drop table storydetaile");
+        sqLiteDatabase.execSQL("drop table " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
     /***************add post***************/
