@@ -67,6 +67,7 @@ public class Myhelper extends SQLiteOpenHelper {
                 x = new PicTex(pointer.getString(2),pointer.getBlob(0),pointer.getString(1));
             }while (pointer.moveToNext());
         }
+        pointer.close();
         return x;
     }
 
@@ -84,6 +85,7 @@ public class Myhelper extends SQLiteOpenHelper {
                 picTexes.add(new PicTex(pointer.getString(1),pointer.getBlob(2),pointer.getString(3)));
             }while (pointer.moveToNext());
         }
+        pointer.close();
         return picTexes;
     }
 
@@ -101,8 +103,10 @@ public class Myhelper extends SQLiteOpenHelper {
         // Only existence matters. The selected columns are never read, and any number of matches
         // gives true.
         if (c.moveToFirst()){
+                c.close();
                 return true;
         }
+        c.close();
         return false;
     }
 
