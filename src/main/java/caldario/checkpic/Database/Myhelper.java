@@ -35,7 +35,7 @@ public class Myhelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("drop table " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
@@ -54,21 +54,21 @@ public class Myhelper extends SQLiteOpenHelper {
 
     public PicTex getPicTex(String name){
         SQLiteDatabase sqLiteDatabase=getWritableDatabase();
-        SQLiteQueryBuilder db = new SQLiteQueryBuilder();
-        db.setTables(TABLE_NAME);
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
+        queryBuilder.setTables(TABLE_NAME);
         String[] select= {COL_IMAGE,COL_TEXT,COL_NAME};
-        Cursor pointer = db.query(sqLiteDatabase,select,COL_NAME+"=?",new String[]{name},null,null,"id");
-        PicTex x = null;
-        // Rows are sorted by id and each one overwrites x, so the last inserted match wins.
+        Cursor pointer = queryBuilder.query(sqLiteDatabase,select,COL_NAME+"=?",new String[]{name},null,null,"id");
+        PicTex picTex = null;
+        // Rows are sorted by id and each one overwrites picTex, so the last inserted match wins.
         // Returns null when no row has this name.
         if (pointer.moveToFirst()){
             do {
                 // columns follow the order of select: image, text, name
-                x = new PicTex(pointer.getString(2),pointer.getBlob(0),pointer.getString(1));
+                picTex = new PicTex(pointer.getString(2),pointer.getBlob(0),pointer.getString(1));
             }while (pointer.moveToNext());
         }
         pointer.close();
-        return x;
+        return picTex;
     }
 
     /**********************GET ALL POSTS**************/
