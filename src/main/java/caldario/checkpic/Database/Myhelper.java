@@ -92,9 +92,8 @@ public class Myhelper extends SQLiteOpenHelper {
     /****************delete on attanded POST*********************/
     public Boolean deletePicTex(String name){
         SQLiteDatabase db = getWritableDatabase();
-        String[] x= {name};
         // Removes every row with this name and returns true if at least one was deleted.
-        return db.delete(TABLE_NAME, COL_NAME+"=?",x)>0;
+        return db.delete(TABLE_NAME, COL_NAME+"=?",new String[]{name})>0;
     }
     /****************check whether a POST with this name exists*********************/
     public Boolean search(String name){
